@@ -102,6 +102,7 @@ public class MyCalendarActivity extends Activity implements OnClickListener{
 	private final DateFormat dateFormatter = new DateFormat();
 	private static final String dateTemplate = "MMMM yyyy";
 	private View previousView;
+	private ImageView prevLock;
 	private TextView currentMonth, privateCurrentMonth;
 	TextView appTitle;
 	private int month, year, privateMonth, privateYear;
@@ -212,6 +213,7 @@ public class MyCalendarActivity extends Activity implements OnClickListener{
 	protected void onCreate(Bundle savedInstanceState) {
 		Chartboost.startWithAppId(this, getResources().getString(R.string.appid),
 				getResources().getString(R.string.appsignature));
+		Chartboost.setDelegate(chartBoostDelegate);
         super.onCreate(savedInstanceState);
         this.requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
         setContentView(R.layout.tabbed_menu);
@@ -465,13 +467,13 @@ public class MyCalendarActivity extends Activity implements OnClickListener{
 		    			{
 		    				prefs.edit().putString("pass", newPassword.getText().toString()).commit();
 		    				doneButton.setText("Password Changed");
-		    				window.showAtLocation(findViewById(R.id.prevMonth), Gravity.CENTER, 0, 0);
+		    				window.showAtLocation((View) findViewById(R.id.prevMonth), Gravity.CENTER, 0, 0);
 		    			}
 		    			else
 		    			{
 		    				doneButton.setText("New passwords doesn't match ");
 		    				titleDoneButton.setText("Failed");
-		    				window.showAtLocation(findViewById(R.id.prevMonth), Gravity.CENTER, 0, 0);
+		    				window.showAtLocation((View) findViewById(R.id.prevMonth), Gravity.CENTER, 0, 0);
 		    				newPassword.setText("");
 		    				repeatNewPassword.setText("");
 		    			}
@@ -480,7 +482,7 @@ public class MyCalendarActivity extends Activity implements OnClickListener{
 		    		{
 		    			doneButton.setText("Please enter 4 character Password");
 		    			titleDoneButton.setText("Failed");
-						window.showAtLocation(findViewById(R.id.prevMonth), Gravity.CENTER, 0, 0);
+						window.showAtLocation((View) findViewById(R.id.prevMonth), Gravity.CENTER, 0, 0);
 						newPassword.setText("");
 	    				repeatNewPassword.setText("");
 		    		}
@@ -489,7 +491,7 @@ public class MyCalendarActivity extends Activity implements OnClickListener{
 		    	{
 		    		doneButton.setText("Old password doesn't match");
 		    		titleDoneButton.setText("Failed");
-		    		window.showAtLocation(findViewById(R.id.prevMonth), Gravity.CENTER, 0, 0);
+		    		window.showAtLocation((View) findViewById(R.id.prevMonth), Gravity.CENTER, 0, 0);
 		    		oldPassword.setText("");
 		    	}
 			}
@@ -520,7 +522,7 @@ public class MyCalendarActivity extends Activity implements OnClickListener{
 		    	TextView titleOkButton = (TextView)alertLayout.findViewById(R.id.txt_title1);
 		    	TextView cancelButton = (TextView)alertLayout.findViewById(R.id.txt_note3);
 		    	titleOkButton.setText("Are you sure you want to delete all Private Events?");
-		    	window.showAtLocation(findViewById(R.id.prevMonth), Gravity.CENTER, 0, 0);
+		    	window.showAtLocation((View) findViewById(R.id.prevMonth), Gravity.CENTER, 0, 0);
 		    	okButton.setOnClickListener(new OnClickListener()
 		    	{
 					@Override
@@ -760,7 +762,7 @@ public class MyCalendarActivity extends Activity implements OnClickListener{
 						String.valueOf(startDateTimeMili), String.valueOf(endDateTimeMili),
 						String.valueOf(reminderMinutes) });
 				((TextView)alertLayout.findViewById(R.id.txt_note2)).setText("Event Updated");
-				window.showAtLocation(findViewById(R.id.prevMonth), Gravity.CENTER, 0, 0);
+				window.showAtLocation((View) findViewById(R.id.prevMonth), Gravity.CENTER, 0, 0);
 			}
 			else
 			{
@@ -786,11 +788,11 @@ public class MyCalendarActivity extends Activity implements OnClickListener{
 				Intent intent = new Intent(this, BroadcastNotification.class);
 			    intent.putExtra("title", base64TitleOfEvent);
 			    intent.putExtra("location", base64LocationOfEvent);
-			    PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 12, intent, 0);
+			    PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), Integer.parseInt(insertEvent.getLastPathSegment()), intent, 0);
 			    AlarmManager am = (AlarmManager)getSystemService(ALARM_SERVICE);
 			    am.set(AlarmManager.RTC_WAKEUP, startDateTimeMili - (reminderMinutes*60*1000), pendingIntent);
 				((TextView)alertLayout.findViewById(R.id.txt_note2)).setText("Event Added");
-				window.showAtLocation(findViewById(R.id.prevMonth), Gravity.CENTER, 0, 0);
+				window.showAtLocation((View) findViewById(R.id.prevMonth), Gravity.CENTER, 0, 0);
 			}
 			saveDatabaseExternally();
 		}
@@ -875,7 +877,7 @@ public class MyCalendarActivity extends Activity implements OnClickListener{
     	layout.setLayoutParams(params);
     	window.setContentView(alertLayout);
 		((TextView)alertLayout.findViewById(R.id.txt_note2)).setText("All Private Events Deleted");
-		window.showAtLocation(findViewById(R.id.prevMonth), Gravity.CENTER, 0, 0);
+		window.showAtLocation((View) findViewById(R.id.prevMonth), Gravity.CENTER, 0, 0);
 	}
 	public void showDateTimePicker(final EditText dateResultTextView) { 
 		LayoutInflater inflater = getLayoutInflater();
@@ -1094,7 +1096,7 @@ public class MyCalendarActivity extends Activity implements OnClickListener{
 	}
 	public static String getDateTimeDateFormat(long milliSeconds)
 	{
-	    SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+	    SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 	    Calendar calendar = Calendar.getInstance();
 	    calendar.setTimeInMillis(milliSeconds);
 	    return formatter.format(calendar.getTime());
@@ -1173,7 +1175,7 @@ public class GridCellAdapter extends BaseAdapter implements OnClickListener {
 		private ArrayList<HashMap<String, String>> eventData;
 		private ListView listview;
 		private Button gridcell;
-		private ImageView lock,prevLock;
+		private ImageView lock;
 		int publicOrPrivate;
 		private final HashMap<String, Integer> eventsPerMonthMap;
 		private final SimpleDateFormat dateFormatter = new SimpleDateFormat("dd-MMM-yyyy");
@@ -1694,7 +1696,7 @@ public class GridCellAdapter extends BaseAdapter implements OnClickListener {
 	}
 	private void setGridCellAdapterToDate(int month, int year,ArrayList<HashMap<String, String>> eventData,ListView listView,TextView currentMonth, GridView gridView,int publicOrPrivate) {
 		adapter = new GridCellAdapter(getApplicationContext(),month, year,eventData,listView,publicOrPrivate);
-		calendar.set(year, month - 1, calendar.get(Calendar.DAY_OF_MONTH));
+		calendar.set(year, month - 1, 1);
 		currentMonth.setText(DateFormat.format(dateTemplate,calendar.getTime()));
 		adapter.notifyDataSetChanged();
 		gridView.setAdapter(adapter);
