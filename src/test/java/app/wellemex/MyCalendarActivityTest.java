@@ -113,14 +113,19 @@ public class MyCalendarActivityTest {
 		((EditText) view(id)).setText(text);
 	}
 
-	/** The Event tab's form filled in and SAVE (or UPDATE) pressed. */
-	private void save(String title, String location, String start, String end, int reminder) {
+	/** The Event tab's form filled in. */
+	private void fill(String title, String location, String start, String end, int reminder) {
 		tab(2);
 		type(R.id.title, title);
 		type(R.id.location, location);
 		type(R.id.startdate, start);
 		type(R.id.enddate, end);
 		((WheelView) view(R.id.wheelView1)).setCurrentItem(reminder);
+	}
+
+	/** The Event tab's form filled in and SAVE (or UPDATE) pressed. */
+	private void save(String title, String location, String start, String end, int reminder) {
+		fill(title, location, start, end, reminder);
 		view(R.id.addevent_button).performClick();
 		idle();
 	}
@@ -350,17 +355,11 @@ public class MyCalendarActivityTest {
 	@Test
 	public void clearEmptiesTheForm() {
 		launch();
-		tab(2);
-		type(R.id.title, "Lunch");
-		type(R.id.location, "Cafe");
-		type(R.id.startdate, at(0, "14:30"));
-		type(R.id.enddate, at(0, "15:30"));
-		WheelView wheel = view(R.id.wheelView1);
-		wheel.setCurrentItem(4);
+		fill("Lunch", "Cafe", at(0, "14:30"), at(0, "15:30"), 4);
 		view(R.id.button1).performClick();
 		for (int id : new int[] { R.id.title, R.id.location, R.id.startdate, R.id.enddate })
 			assertEquals("", ((EditText) view(id)).getText().toString());
-		assertEquals(0, wheel.getCurrentItem());
+		assertEquals(0, ((WheelView) view(R.id.wheelView1)).getCurrentItem());
 	}
 
 	@Test
