@@ -637,6 +637,7 @@ public class MyCalendarActivity extends Activity implements OnClickListener{
 			else
 				spinner.setCurrentItem(0);
 		}
+		c.close();
 		addEventOrEditEvent = true;
 		th.setCurrentTab(2);
 		
@@ -772,7 +773,7 @@ public class MyCalendarActivity extends Activity implements OnClickListener{
 				ContentValues values1 = new ContentValues();
 				values1.put(Reminders.EVENT_ID, Long.parseLong(insertEvent.getLastPathSegment()));
 				values1.put(Reminders.METHOD, Reminders.METHOD_ALERT);
-				values1.put(Reminders.MINUTES, 0);
+				values1.put(Reminders.MINUTES, reminderMinutes);
 				Uri reminderResolve = resolver.insert(REMINDERS_URI, values1);
 				String updateReminder = "INSERT INTO PrivateEvents VALUES(?,?,?,?,?,?,?,?,?);";
 				sampleDB.execSQL(updateReminder, new Object[] {
@@ -959,14 +960,14 @@ public class MyCalendarActivity extends Activity implements OnClickListener{
 				{
 					nameOfEvent.add(cursor.getString(1));
 					startDates.add(getDate(Long.parseLong(cursor.getString(3))));
-					endDates.add(getDate(Long.parseLong(cursor.getString(4))));
+					endDates.add(getDate(Long.parseLong(cursor.isNull(4) ? cursor.getString(3) : cursor.getString(4))));
 					descriptions.add(cursor.getString(2));
 					locations.add(cursor.getString(5));
 					HashMap<String, String> hashmap = new HashMap<String, String>();
 					hashmap.put("title",cursor.getString(1));
 					hashmap.put("location",cursor.getString(5));
 					hashmap.put("startdate",getDate(Long.parseLong(cursor.getString(3))));
-					hashmap.put("enddate", getDate(Long.parseLong(cursor.getString(4))));
+					hashmap.put("enddate", getDate(Long.parseLong(cursor.isNull(4) ? cursor.getString(3) : cursor.getString(4))));
 					hashmap.put("eventid", cursor.getString(6));
 					Calendar cal = Calendar.getInstance();
 					cal.setTimeInMillis(Long.parseLong(cursor.getString(3)));
@@ -975,8 +976,8 @@ public class MyCalendarActivity extends Activity implements OnClickListener{
 					hashmap.put("startyear",""+cal.get(Calendar.YEAR));
 					eventData.add(hashmap);
 				}while(cursor.moveToNext());
-				cursor.close();
 			}
+			cursor.close();
 			Cursor cursor1 = sampleDB.rawQuery("select Event_E_Name,Event_E_Location,Event_Start_Date,Event_End_Date,Event_Id,"
 					+ "Event_Reminder_Id,Event_Reminder from PrivateEvents",null);
 			cursor1.moveToFirst();
@@ -1000,14 +1001,14 @@ public class MyCalendarActivity extends Activity implements OnClickListener{
 					hashmap.put("reminderid", cursor1.getString(5));
 					privateEventData.add(hashmap);
 				}while(cursor1.moveToNext());
-				cursor1.close();
 			}
+			cursor1.close();
 			for(int i = 0; i < eventData.size(); i++)
 			{
 				for(int j = 0; j < privateEventData.size(); j++)
 				{
-					if(!(eventData.get(i).get("title").equals(privateEventData.get(j).get("title"))) ||
-							!(eventData.get(i).get("location").equals( privateEventData.get(j).get("location"))))
+					if(!(privateEventData.get(j).get("title").equals(eventData.get(i).get("title"))) ||
+							!(privateEventData.get(j).get("location").equals(eventData.get(i).get("location"))))
 					{
 						if(eventData.get(i).get("startdate").equals(privateEventData.get(j).get("startdate")) &&
 								eventData.get(i).get("enddate").equals(privateEventData.get(j).get("enddate")))
@@ -1504,7 +1505,7 @@ public class GridCellAdapter extends BaseAdapter implements OnClickListener {
 								long now = Long.parseLong(temp.get(position).get("eventid"));
 								Uri uri = ContentUris.withAppendedId(Uri.parse("content://com.android.calendar/events"), now);
 								Intent intent = new Intent(Intent.ACTION_EDIT)
-					            .setType("vnd.android.cursor.item/event")
+					            .setDataAndType(uri, "vnd.android.cursor.item/event")
 					            .putExtra("title", temp.get(position).get("title"))
 					            .putExtra("dtstart", temp.get(position).get("startdate"))
 					            .putExtra("dtend", temp.get(position).get("enddate"))

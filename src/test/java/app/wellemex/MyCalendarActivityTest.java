@@ -136,7 +136,7 @@ public class MyCalendarActivityTest {
 		values.put("title", title);
 		values.put("eventLocation", "Room 1");
 		values.put("dtstart", millis(start));
-		values.put("dtend", millis(end));
+		values.put("dtend", end == null ? null : millis(end));
 		return Long.parseLong(RuntimeEnvironment.getApplication().getContentResolver().insert(EVENTS, values).getLastPathSegment());
 	}
 
@@ -254,17 +254,19 @@ public class MyCalendarActivityTest {
 	public void tappingADayListsItsEvents() {
 		insertCalendarEvent("Dentist", at(0, "09:00"), at(0, "10:00"));
 		insertCalendarEvent("Other day", at(1, "09:00"), at(1, "10:00"));
+		insertCalendarEvent("Weekly", at(0, "11:00"), null);
 		launch();
 		ListView list = tapDay(R.id.calendar, R.id.eventdetaillistview, day);
-		assertEquals(1, list.getChildCount());
+		assertEquals(2, list.getChildCount());
 		assertEquals("Dentist", rowTitle(list, 0));
+		assertEquals("Weekly", rowTitle(list, 1));
 		assertEquals(MyCalendarActivity.getDate(millis(at(0, "09:00"))) + " to " + MyCalendarActivity.getDate(millis(at(0, "10:00"))),
 				((TextView) list.getChildAt(0).findViewById(R.id.textView3)).getText().toString());
 	}
 
 	@Test
 	public void tappingACalendarEventOpensTheCalendarsEditScreen() {
-		insertCalendarEvent("Dentist", at(0, "09:00"), at(0, "10:00"));
+		long id = insertCalendarEvent("Dentist", at(0, "09:00"), at(0, "10:00"));
 		launch();
 		ListView list = tapDay(R.id.calendar, R.id.eventdetaillistview, day);
 		float y = list.getChildAt(0).getTop() + 5;
@@ -274,6 +276,7 @@ public class MyCalendarActivityTest {
 		Intent edit = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_EDIT, edit.getAction());
 		assertEquals("vnd.android.cursor.item/event", edit.getType());
+		assertEquals(Uri.withAppendedPath(EVENTS, String.valueOf(id)), edit.getData());
 		assertEquals("Dentist", edit.getStringExtra("title"));
 		assertEquals(MyCalendarActivity.getDate(millis(at(0, "09:00"))), edit.getStringExtra("dtstart"));
 		assertEquals(MyCalendarActivity.getDate(millis(at(0, "10:00"))), edit.getStringExtra("dtend"));
@@ -478,20 +481,21 @@ public class MyCalendarActivityTest {
 
 	@Test
 	public void readingTheCalendarRestoresPrivateEventsDeletedOrChangedThere() {
+		insertCalendarEvent(null, at(1, "09:00"), at(1, "10:00"));
 		launch();
 		save("Secret", "Home", at(0, "14:30"), at(0, "15:30"), 0);
-		String saved = calendarEvents().get(0);
-		Uri event = Uri.withAppendedPath(EVENTS, saved.split("\\|")[0]);
+		List<String> saved = calendarEvents();
+		Uri event = Uri.withAppendedPath(EVENTS, saved.get(1).split("\\|")[0]);
 		activity.getContentResolver().delete(event, null, null);
 		tab(1);
 		tab(0);
-		assertEquals(List.of(saved), calendarEvents());
+		assertEquals(saved, calendarEvents());
 		ContentValues changed = new ContentValues();
 		changed.put("title", "changed");
 		activity.getContentResolver().update(event, changed, null, null);
 		tab(1);
 		tab(0);
-		assertEquals(List.of(saved), calendarEvents());
+		assertEquals(saved, calendarEvents());
 	}
 
 	@Test
