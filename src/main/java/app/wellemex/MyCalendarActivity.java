@@ -178,13 +178,13 @@ public class MyCalendarActivity extends Activity implements OnClickListener{
 		    }
 		   };
 		   
-	private void initWheel1(int id) {
-        WheelView localWheelView = (WheelView)findViewById(id);
+	private void initWheel(int id) {
+        WheelView wheelView = (WheelView)findViewById(id);
         final ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<String>(this, getResources().getStringArray(R.array.spinnertime ));
-        localWheelView.setViewAdapter(adapter);
-        localWheelView.setVisibleItems(5);
-        localWheelView.setCurrentItem(0);
-        localWheelView.addChangingListener(new OnWheelChangedListener()
+        wheelView.setViewAdapter(adapter);
+        wheelView.setVisibleItems(5);
+        wheelView.setCurrentItem(0);
+        wheelView.addChangingListener(new OnWheelChangedListener()
 		{
 			@Override
 			public void onChanged(WheelView wheel, int oldValue, int newValue)
@@ -193,7 +193,7 @@ public class MyCalendarActivity extends Activity implements OnClickListener{
 				System.out.println("val "+newValue);
 			}
 		});
-        localWheelView.addScrollingListener(new OnWheelScrollListener()
+        wheelView.addScrollingListener(new OnWheelScrollListener()
 		{
 			
 			@Override
@@ -223,7 +223,7 @@ public class MyCalendarActivity extends Activity implements OnClickListener{
         metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         initDB();
-        initWheel1(R.id.wheelView1);
+        initWheel(R.id.wheelView1);
 		endDates = new ArrayList<String>();
 		descriptions = new ArrayList<String>();
 		locations = new ArrayList<String>();
@@ -261,7 +261,7 @@ public class MyCalendarActivity extends Activity implements OnClickListener{
         	int previousSelectedTab = 0;
         	ImageView previousTabImage = (ImageView)th.getTabWidget().getChildAt(0).findViewById(R.id.imageView1);
 			@Override
-			public void onTabChanged(String arg0) {
+			public void onTabChanged(String tabId) {
 				switch(previousSelectedTab)
 				{
 				case 0:
@@ -277,7 +277,7 @@ public class MyCalendarActivity extends Activity implements OnClickListener{
 					previousTabImage.setBackgroundResource(R.drawable.settingsoff);
 					break;
 				}
-				if(arg0.equalsIgnoreCase("calendar"))
+				if(tabId.equalsIgnoreCase("calendar"))
 				{
 					listview = (ListView)findViewById(R.id.eventdetaillistview);
 					listview.setAdapter(null);
@@ -295,7 +295,7 @@ public class MyCalendarActivity extends Activity implements OnClickListener{
 				    appTitle.setText("CALENDAR");
 				    addEventOrEditEvent = false;
 				}
-				if(arg0.equalsIgnoreCase("Protected"))
+				if(tabId.equalsIgnoreCase("Protected"))
 				{
 					listview = (ListView)findViewById(R.id.p_eventdetaillistview);
 					listview.setAdapter(null);
@@ -313,7 +313,7 @@ public class MyCalendarActivity extends Activity implements OnClickListener{
 				    appTitle.setText("PROTECTED CALENDAR");
 				    addEventOrEditEvent = false;
 				}
-				if(arg0.equalsIgnoreCase("Event"))
+				if(tabId.equalsIgnoreCase("Event"))
 				{
 					numberOfClicksOnAddEvents++;
 					if(numberOfClicksOnAddEvents==2)
@@ -347,7 +347,7 @@ public class MyCalendarActivity extends Activity implements OnClickListener{
 				    	addEvent.setText("UPDATE");
 				    }
 				}
-				if(arg0.equalsIgnoreCase("Settings"))
+				if(tabId.equalsIgnoreCase("Settings"))
 				{
 					ImageView image = (ImageView)(th.getTabWidget().getChildAt(3)).findViewById(R.id.imageView1);
 				    image.setBackgroundResource(R.drawable.settingson);
@@ -667,45 +667,45 @@ public class MyCalendarActivity extends Activity implements OnClickListener{
     	window.setContentView(alertLayout);
     	String getSelectedItem = null;
     	int minutes = 0;
-    	String str[] = getResources().getStringArray(R.array.spinnertime);
-		String strings = (str[spinner.getCurrentItem()]);
-		if(strings.equals(str[0]))
+    	String reminderTimes[] = getResources().getStringArray(R.array.spinnertime);
+		String reminderTime = reminderTimes[spinner.getCurrentItem()];
+		if(reminderTime.equals(reminderTimes[0]))
 		{
 			minutes = 0;
 		}
-		else if(strings.equals(str[1]))
+		else if(reminderTime.equals(reminderTimes[1]))
 		{
 			minutes = 10;
 		}
-		else if(strings.equals(str[2]))
+		else if(reminderTime.equals(reminderTimes[2]))
 		{
 			minutes = 30;
 		}
-		else if(strings.equals(str[3]))
+		else if(reminderTime.equals(reminderTimes[3]))
 		{
 			minutes = 60;
 		}
-		else if(strings.equals(str[4]))
+		else if(reminderTime.equals(reminderTimes[4]))
 		{
 			minutes = 180;
 		}
-		else if(strings.equals(str[5]))
+		else if(reminderTime.equals(reminderTimes[5]))
 		{
 			minutes = 360;
 		}
-		else if(strings.equals(str[6]))
+		else if(reminderTime.equals(reminderTimes[6]))
 		{
 			minutes = 720;
 		}
-		else if(strings.equals(str[7]))
+		else if(reminderTime.equals(reminderTimes[7]))
 		{
 			minutes = 1440;
 		}
-		else if(strings.equals(str[8]))
+		else if(reminderTime.equals(reminderTimes[8]))
 		{
 			minutes = 2880;
 		}
-		getSelectedItem = strings;
+		getSelectedItem = reminderTime;
 		System.out.println(getSelectedItem);
 		String[] startdatetime = startDate.getText().toString().split(" ");
 		String[] enddatetime = endDate.getText().toString()
@@ -755,9 +755,9 @@ public class MyCalendarActivity extends Activity implements OnClickListener{
 						Uri.parse("content://com.android.calendar/events"),
 						eventId);
 				resolver.update(updateEventNow, values, null, null);
-				String updateReminder = "update PrivateEvents set Event_Name= ?, Event_E_Name=?, Event_Location=?, Event_E_Location=?,"
+				String updatePrivateEvent = "update PrivateEvents set Event_Name= ?, Event_E_Name=?, Event_Location=?, Event_E_Location=?,"
 						+ " Event_Start_Date=?, Event_End_Date=?, Event_Reminder=? where Event_Id like " + eventId;
-				sampleDB.execSQL(updateReminder, new Object[] {
+				sampleDB.execSQL(updatePrivateEvent, new Object[] {
 						title.getText().toString(), base64TitleOfEvent,
 						location.getText().toString(), base64LocationOfEvent,
 						String.valueOf(startDateTimeMili), String.valueOf(endDateTimeMili),
@@ -770,13 +770,13 @@ public class MyCalendarActivity extends Activity implements OnClickListener{
 				Uri insertEvent  = resolver.insert(
 					Uri.parse("content://com.android.calendar/events"), values);
 				Uri REMINDERS_URI = Uri.parse( "content://com.android.calendar/reminders" );
-				ContentValues values1 = new ContentValues();
-				values1.put(Reminders.EVENT_ID, Long.parseLong(insertEvent.getLastPathSegment()));
-				values1.put(Reminders.METHOD, Reminders.METHOD_ALERT);
-				values1.put(Reminders.MINUTES, reminderMinutes);
-				Uri reminderResolve = resolver.insert(REMINDERS_URI, values1);
-				String updateReminder = "INSERT INTO PrivateEvents VALUES(?,?,?,?,?,?,?,?,?);";
-				sampleDB.execSQL(updateReminder, new Object[] {
+				ContentValues reminderValues = new ContentValues();
+				reminderValues.put(Reminders.EVENT_ID, Long.parseLong(insertEvent.getLastPathSegment()));
+				reminderValues.put(Reminders.METHOD, Reminders.METHOD_ALERT);
+				reminderValues.put(Reminders.MINUTES, reminderMinutes);
+				Uri reminderUri = resolver.insert(REMINDERS_URI, reminderValues);
+				String insertPrivateEvent = "INSERT INTO PrivateEvents VALUES(?,?,?,?,?,?,?,?,?);";
+				sampleDB.execSQL(insertPrivateEvent, new Object[] {
 						String.valueOf(Long.parseLong(insertEvent.getLastPathSegment())),
 						title.getText().toString(),
 						base64TitleOfEvent,
@@ -785,7 +785,7 @@ public class MyCalendarActivity extends Activity implements OnClickListener{
 						String.valueOf(startDateTimeMili),
 						String.valueOf(endDateTimeMili),
 						String.valueOf(reminderMinutes),
-						String.valueOf(Long.parseLong(reminderResolve.getLastPathSegment())) });
+						String.valueOf(Long.parseLong(reminderUri.getLastPathSegment())) });
 				Intent intent = new Intent(this, BroadcastNotification.class);
 			    intent.putExtra("title", base64TitleOfEvent);
 			    intent.putExtra("location", base64LocationOfEvent);
@@ -978,31 +978,31 @@ public class MyCalendarActivity extends Activity implements OnClickListener{
 				}while(cursor.moveToNext());
 			}
 			cursor.close();
-			Cursor cursor1 = sampleDB.rawQuery("select Event_E_Name,Event_E_Location,Event_Start_Date,Event_End_Date,Event_Id,"
+			Cursor privateEventsCursor = sampleDB.rawQuery("select Event_E_Name,Event_E_Location,Event_Start_Date,Event_End_Date,Event_Id,"
 					+ "Event_Reminder_Id,Event_Reminder from PrivateEvents",null);
-			cursor1.moveToFirst();
-			if(cursor1.getCount()>0)
+			privateEventsCursor.moveToFirst();
+			if(privateEventsCursor.getCount()>0)
 			{
 				do
 				{
 					HashMap<String, String> hashmap = new HashMap<String, String>();
-					hashmap.put("title",cursor1.getString(0));
-					hashmap.put("location",cursor1.getString(1));
-					hashmap.put("startdate",getDate(Long.parseLong(cursor1.getString(2))));
-					hashmap.put("enddate", getDate(Long.parseLong(cursor1.getString(3))));
-					hashmap.put("startdatemili", cursor1.getString(2));
-					hashmap.put("enddatemili", cursor1.getString(3));
+					hashmap.put("title",privateEventsCursor.getString(0));
+					hashmap.put("location",privateEventsCursor.getString(1));
+					hashmap.put("startdate",getDate(Long.parseLong(privateEventsCursor.getString(2))));
+					hashmap.put("enddate", getDate(Long.parseLong(privateEventsCursor.getString(3))));
+					hashmap.put("startdatemili", privateEventsCursor.getString(2));
+					hashmap.put("enddatemili", privateEventsCursor.getString(3));
 					Calendar cal = Calendar.getInstance();
-					cal.setTimeInMillis(Long.parseLong(cursor1.getString(2)));
+					cal.setTimeInMillis(Long.parseLong(privateEventsCursor.getString(2)));
 					hashmap.put("startday",""+cal.get(Calendar.DATE));
 					hashmap.put("startmonth",""+cal.get(Calendar.MONTH));
 					hashmap.put("startyear",""+cal.get(Calendar.YEAR));
-					hashmap.put("eventid", cursor1.getString(4));
-					hashmap.put("reminderid", cursor1.getString(5));
+					hashmap.put("eventid", privateEventsCursor.getString(4));
+					hashmap.put("reminderid", privateEventsCursor.getString(5));
 					privateEventData.add(hashmap);
-				}while(cursor1.moveToNext());
+				}while(privateEventsCursor.moveToNext());
 			}
-			cursor1.close();
+			privateEventsCursor.close();
 			for(int i = 0; i < eventData.size(); i++)
 			{
 				for(int j = 0; j < privateEventData.size(); j++)
@@ -1356,18 +1356,18 @@ public class GridCellAdapter extends BaseAdapter implements OnClickListener {
 			try {
 				Date parsedDate = dateFormatter.parse(date_month_year);
 				Log.d(tag, "Parsed Date: " + parsedDate.toString());
-				String weekDayString[] = date_month_year.split("-");
-				String strWeekDay = weekDayString[0];
-				String strMonth   = weekDayString[1];
-				String strYear    = weekDayString[2];
-				String previousWeekDayString[] = previousDate_Month_Year.split("-");
-				String previousWeekDay = previousWeekDayString[0];
-				String previousMonth = previousWeekDayString[1];
-				String previousYear = previousWeekDayString[2];
+				String dayMonthYear[] = date_month_year.split("-");
+				String strDay = dayMonthYear[0];
+				String strMonth   = dayMonthYear[1];
+				String strYear    = dayMonthYear[2];
+				String previousDayMonthYear[] = previousDate_Month_Year.split("-");
+				String previousDay = previousDayMonthYear[0];
+				String previousMonth = previousDayMonthYear[1];
+				String previousYear = previousDayMonthYear[2];
 				int i = 0;
 				while(i< eventData.size())
 				{
-					if(previousWeekDay.equalsIgnoreCase(eventData.get(i).get("startday")) && 
+					if(previousDay.equalsIgnoreCase(eventData.get(i).get("startday")) && 
 						getMonthAsNumber(previousMonth).equalsIgnoreCase(eventData.get(i).get("startmonth")) && 
 						previousYear.equalsIgnoreCase(eventData.get(i).get("startyear")))
 					{
@@ -1406,7 +1406,7 @@ public class GridCellAdapter extends BaseAdapter implements OnClickListener {
 				ArrayList<HashMap<String, String>> temp = new ArrayList<HashMap<String, String>>();
 				for(i = 0; i < eventData.size(); i++)
 				{
-					if(strWeekDay.equalsIgnoreCase(eventData.get(i).get("startday")) && 
+					if(strDay.equalsIgnoreCase(eventData.get(i).get("startday")) && 
 							getMonthAsNumber(strMonth).equalsIgnoreCase(eventData.get(i).get("startmonth")) && 
 							strYear.equalsIgnoreCase(eventData.get(i).get("startyear")))
 					{
@@ -1436,7 +1436,7 @@ public class GridCellAdapter extends BaseAdapter implements OnClickListener {
 		                            @Override
 		                            public void onDismiss(ListView listView, int[] reverseSortedPositions, int publicOrPrivate) {
 		                                for (int position : reverseSortedPositions) {
-		                                    int getSameDates =0;
+		                                    int eventsOnSameDate =0;
 		                                    ContentResolver resolver = getContentResolver();
 		                            		if(publicOrPrivate==1)
 		                            		{
@@ -1456,10 +1456,10 @@ public class GridCellAdapter extends BaseAdapter implements OnClickListener {
 		                    							temp.get(position).get("startmonth").equalsIgnoreCase(eventData.get(counter).get("startmonth")) &&
 		                    							temp.get(position).get("startyear").equalsIgnoreCase(eventData.get(counter).get("startyear")))
 		                    					{
-		                    						getSameDates++;
+		                    						eventsOnSameDate++;
 		                    					}
 		                    				}
-		                    				if(getSameDates<2)
+		                    				if(eventsOnSameDate<2)
 		                    				{
 		                    					MyCalendarActivity.this.previousView.setBackgroundDrawable(null);
 		            							((TextView)MyCalendarActivity.this.previousView).setTextColor(Color.parseColor("#000000"));
@@ -1495,15 +1495,15 @@ public class GridCellAdapter extends BaseAdapter implements OnClickListener {
 
 						@Override
 						public void onItemClick(AdapterView<?> adapterview, View view,
-								int position, long arg3) {
+								int position, long id) {
 							if(publicOrPrivate==1)
 							{
 								editEvent(temp.get(position).get("eventid"));
 							}
 							else
 							{
-								long now = Long.parseLong(temp.get(position).get("eventid"));
-								Uri uri = ContentUris.withAppendedId(Uri.parse("content://com.android.calendar/events"), now);
+								long calendarEventId = Long.parseLong(temp.get(position).get("eventid"));
+								Uri uri = ContentUris.withAppendedId(Uri.parse("content://com.android.calendar/events"), calendarEventId);
 								Intent intent = new Intent(Intent.ACTION_EDIT)
 					            .setDataAndType(uri, "vnd.android.cursor.item/event")
 					            .putExtra("title", temp.get(position).get("title"))
@@ -1665,30 +1665,30 @@ public class GridCellAdapter extends BaseAdapter implements OnClickListener {
 	
 	private void readPrivateEvents(Context context)
 	{
-		Cursor c1 = sampleDB.rawQuery("select Event_Name,Event_Location,Event_Start_Date,Event_End_Date,Event_Id,Event_Reminder_Id from PrivateEvents", null);
-		c1.moveToFirst();
+		Cursor cursor = sampleDB.rawQuery("select Event_Name,Event_Location,Event_Start_Date,Event_End_Date,Event_Id,Event_Reminder_Id from PrivateEvents", null);
+		cursor.moveToFirst();
 		try
 		{
-			if(c1.getCount()>0)
+			if(cursor.getCount()>0)
 			{
 				do
 				{
 					HashMap<String, String> hashmap = new HashMap<String, String>();
-					hashmap.put("title",c1.getString(0));
-					hashmap.put("location",c1.getString(1));
-					hashmap.put("startdate",getDate(Long.parseLong(c1.getString(2))));
-					hashmap.put("enddate", getDate(Long.parseLong(c1.getString(3))));
+					hashmap.put("title",cursor.getString(0));
+					hashmap.put("location",cursor.getString(1));
+					hashmap.put("startdate",getDate(Long.parseLong(cursor.getString(2))));
+					hashmap.put("enddate", getDate(Long.parseLong(cursor.getString(3))));
 					Calendar cal = Calendar.getInstance();
-					cal.setTimeInMillis(Long.parseLong(c1.getString(2)));
+					cal.setTimeInMillis(Long.parseLong(cursor.getString(2)));
 					hashmap.put("startday",""+cal.get(Calendar.DATE));
 					hashmap.put("startmonth",""+cal.get(Calendar.MONTH));
 					hashmap.put("startyear",""+cal.get(Calendar.YEAR));
-					hashmap.put("eventid", c1.getString(4));
-					hashmap.put("reminderid", c1.getString(5));
+					hashmap.put("eventid", cursor.getString(4));
+					hashmap.put("reminderid", cursor.getString(5));
 					privateEventData.add(hashmap);
-				}while(c1.moveToNext());
+				}while(cursor.moveToNext());
 			}
-			c1.close();
+			cursor.close();
 		}
 		catch(NumberFormatException e)
 		{
