@@ -665,7 +665,6 @@ public class MyCalendarActivity extends Activity implements OnClickListener{
     	params.width = (int)(metrics.widthPixels  *0.7);
     	layout.setLayoutParams(params);
     	window.setContentView(alertLayout);
-    	String getSelectedItem = null;
     	int minutes = 0;
     	String reminderTimes[] = getResources().getStringArray(R.array.spinnertime);
 		String reminderTime = reminderTimes[spinner.getCurrentItem()];
@@ -705,8 +704,7 @@ public class MyCalendarActivity extends Activity implements OnClickListener{
 		{
 			minutes = 2880;
 		}
-		getSelectedItem = reminderTime;
-		System.out.println(getSelectedItem);
+		System.out.println(reminderTime);
 		String[] startdatetime = startDate.getText().toString().split(" ");
 		String[] enddatetime = endDate.getText().toString()
 				.split(" ");
@@ -742,7 +740,6 @@ public class MyCalendarActivity extends Activity implements OnClickListener{
 			//Creating reminder
 			ContentResolver resolver = getContentResolver();
 			ContentValues values = new ContentValues();
-			int reminderMinutes = minutes;
 			values.put(Events.DTSTART, startDateTimeMili);
 			values.put(Events.DTEND, endDateTimeMili);
 			values.put(Events.TITLE, base64TitleOfEvent);
@@ -761,7 +758,7 @@ public class MyCalendarActivity extends Activity implements OnClickListener{
 						title.getText().toString(), base64TitleOfEvent,
 						location.getText().toString(), base64LocationOfEvent,
 						String.valueOf(startDateTimeMili), String.valueOf(endDateTimeMili),
-						String.valueOf(reminderMinutes) });
+						String.valueOf(minutes) });
 				((TextView)alertLayout.findViewById(R.id.txt_note2)).setText("Event Updated");
 				window.showAtLocation((View) findViewById(R.id.prevMonth), Gravity.CENTER, 0, 0);
 			}
@@ -773,7 +770,7 @@ public class MyCalendarActivity extends Activity implements OnClickListener{
 				ContentValues reminderValues = new ContentValues();
 				reminderValues.put(Reminders.EVENT_ID, Long.parseLong(insertEvent.getLastPathSegment()));
 				reminderValues.put(Reminders.METHOD, Reminders.METHOD_ALERT);
-				reminderValues.put(Reminders.MINUTES, reminderMinutes);
+				reminderValues.put(Reminders.MINUTES, minutes);
 				Uri reminderUri = resolver.insert(REMINDERS_URI, reminderValues);
 				String insertPrivateEvent = "INSERT INTO PrivateEvents VALUES(?,?,?,?,?,?,?,?,?);";
 				sampleDB.execSQL(insertPrivateEvent, new Object[] {
@@ -784,14 +781,14 @@ public class MyCalendarActivity extends Activity implements OnClickListener{
 						base64LocationOfEvent,
 						String.valueOf(startDateTimeMili),
 						String.valueOf(endDateTimeMili),
-						String.valueOf(reminderMinutes),
+						String.valueOf(minutes),
 						String.valueOf(Long.parseLong(reminderUri.getLastPathSegment())) });
 				Intent intent = new Intent(this, BroadcastNotification.class);
 			    intent.putExtra("title", base64TitleOfEvent);
 			    intent.putExtra("location", base64LocationOfEvent);
 			    PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), Integer.parseInt(insertEvent.getLastPathSegment()), intent, 0);
 			    AlarmManager am = (AlarmManager)getSystemService(ALARM_SERVICE);
-			    am.set(AlarmManager.RTC_WAKEUP, startDateTimeMili - (reminderMinutes*60*1000), pendingIntent);
+			    am.set(AlarmManager.RTC_WAKEUP, startDateTimeMili - (minutes*60*1000), pendingIntent);
 				((TextView)alertLayout.findViewById(R.id.txt_note2)).setText("Event Added");
 				window.showAtLocation((View) findViewById(R.id.prevMonth), Gravity.CENTER, 0, 0);
 			}
@@ -944,7 +941,6 @@ public class MyCalendarActivity extends Activity implements OnClickListener{
 		new String[] { "calendar_id","title", "description", "dtstart", "dtend","eventLocation","_id" }, null,
 		null, null);
 		cursor.moveToFirst();
-		String[] CalNames = new String[cursor.getCount()];
 		nameOfEvent.clear();
 		startDates.clear();
 		endDates.clear();
@@ -1056,7 +1052,6 @@ public class MyCalendarActivity extends Activity implements OnClickListener{
 				if(j==eventData.size())
 				{
 					ContentResolver resolver = getContentResolver();
-					ContentValues values2 = new ContentValues();
 					ContentValues values = new ContentValues();
 					values.put(Events.DTSTART, privateEventData.get(i).get("startdatemili"));
 					values.put(Events.DTEND, privateEventData.get(i).get("enddatemili"));
@@ -1065,7 +1060,7 @@ public class MyCalendarActivity extends Activity implements OnClickListener{
 					values.put(Events.EVENT_TIMEZONE, "UTC");
 					values.put(Events.EVENT_LOCATION, privateEventData.get(i).get("location"));
 					values.put(Events._ID, privateEventData.get(i).get("eventid"));
-					Uri insertEvent  = resolver.insert(
+					resolver.insert(
 							Uri.parse("content://com.android.calendar/events"), values);
 					HashMap<String, String> hashmap = new HashMap<String, String>();
 					hashmap.put("title",privateEventData.get(i).get("title"));
@@ -1589,9 +1584,8 @@ public class GridCellAdapter extends BaseAdapter implements OnClickListener {
 					lock.setVisibility(View.VISIBLE);
 				}
 				String s[] = ((String) gridcell.getTag()).split("-");
-				String monthAs = getMonthAsNumber(s[1]);
 				startDay = s[0];
-				startMonth = monthAs;
+				startMonth = getMonthAsNumber(s[1]);
 				startYear = s[2];
 				MyCalendarActivity.this.previousView = gridcell;
 				prevLock = lock;
